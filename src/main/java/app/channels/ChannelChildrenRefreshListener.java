@@ -1,0 +1,46 @@
+package app.channels;
+
+import it.qualebex.qualebex.core.models.Channel;
+import it.qualebex.network.CoreController;
+import it.qualebex.network.rest.CoreDefaultErrorResponseListener;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Refresh counterpart of ChannelChildrenListener. The children inherit the parent's base URL and
+ * use the flag false.
+ */
+public final class ChannelChildrenRefreshListener extends CoreDefaultErrorResponseListener {
+   public final Channel parentChannel;
+   public final CoreController.ParsedResponse listener;
+
+   public ChannelChildrenRefreshListener(CoreController.ParsedResponse errorListener, Channel parentChannel, CoreController.ParsedResponse listener) {
+      super(errorListener);
+      this.parentChannel = parentChannel;
+      this.listener = listener;
+   }
+
+   @Override
+   public final void onSuccess(Object result) throws JSONException {
+      JSONArray objects = ((JSONObject)result).getJSONArray("objects");
+      ArrayList channels = new ArrayList();
+      String baseUrl;
+      // A null parent falls back to the shared base URL, so top-level refreshes can reuse this
+      // class.
+      if (this.parentChannel == null) {
+         baseUrl = "https://www.news-portal.example/~shared/do/api/mobile-app/";
+      } else {
+         baseUrl = this.parentChannel.getBaseUrl();
+      }
+
+      for(int i = 0; i < objects.length(); ++i) {
+         channels.add(new Channel(baseUrl, objects.getJSONObject(i),false));
+      }
+
+      this.listener.onSuccess(channels);
+   }
+}
