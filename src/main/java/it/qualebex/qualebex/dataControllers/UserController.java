@@ -180,4 +180,24 @@ public class UserController extends UICtrl {
         String deviceHash = GuestSessionCtrl.getDeviceId(context);
         ((APICtrl) rest).start(getToken(), EndPoint.getValue(endPoint), "it.qualebex.cesenatoday", sdkVersion, "7.5.4", deviceHash, username, password, l);
     }
+
+    public static CoreController getRestForSignUp(UserController userController) {
+        return userController.rest;
+    }
+
+    public static CoreController getRestForSignUpUpload(UserController userController) {
+        return userController.rest;
+    }
+
+    public static CoreController getRestForFacebookSignUp(UserController userController) {
+        return userController.rest;
+    }
+
+    public static CoreController getRestForGoogleSignUp(UserController userController) {
+        return userController.rest;
+    }
+
+    public static CoreController getRestForPasswordRecovery(UserController userController) {
+        return userController.rest;
+    }
 }
