@@ -1,9 +1,6 @@
 /*
- * Stand-in for the portal's mobile API, which can't be had here. Guest tokens, users, sessions and
- * one-time codes live in memory; city apps and channels come from stubs/server/data.tsv. Every
- * request is a POST of form fields (multipart for the sign-up with a picture); every reply is JSON
- * with HTTP 200, {"error": CODE} on failure. Run alone from the project's folder:
- *   java stubs/server/apistub/ApiServer.java PORT
+ * Stand-in for the portal's mobile API, which can't be had here (see README). Run alone from the
+ * project's folder: java stubs/server/apistub/ApiServer.java PORT
  */
 package apistub;
 
