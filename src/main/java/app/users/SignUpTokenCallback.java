@@ -1,13 +1,10 @@
 package app.users;
 
 import it.qualebex.network.CoreController;
-import it.qualebex.network.rest.CoreDefaultErrorResponseListener;
 import it.qualebex.qualebex.core.rest.APICtrl;
 import it.qualebex.qualebex.dataControllers.UserController;
 import it.qualebex.qualebex.dataModels.UserModel;
 import it.qualebex.qualebex.ui.activities.SignActivity;
-
-import org.json.JSONObject;
 
 /**
  * E-mail sign-up, sent once the token arrives; the e-mail is also the username. The user in the
@@ -56,14 +53,7 @@ public final class SignUpTokenCallback implements CoreController.ParsedResponse 
     @Override
     public final void onSuccess(Object result) {
         APICtrl apiCtrl = (APICtrl) UserController.getRestForSignUp(this.userController);
-        final String type = this.userController.getSignUpType(SignActivity.SignUpType.EMAIL);
-        apiCtrl.signUp((String) result, "it.qualebex.cesenatoday", this.userController.sdkVersion, "7.5.4", this.deviceId, type, this.email, this.password, this.name, this.surname, this.sex, this.birthday, this.province, this.city, this.email, this.zone, this.msisdn, this.ambassador, new CoreDefaultErrorResponseListener(this.listener) {
-            @Override
-            public void onSuccess(Object reply) {
-                JSONObject o = (JSONObject) reply;
-                userModels[0] = new UserModel(o, o.optString("access_token"), type);
-                listener.onSuccess(userModels[0]);
-            }
-        });
+        String type = this.userController.getSignUpType(SignActivity.SignUpType.EMAIL);
+        apiCtrl.signUp((String) result, "it.qualebex.cesenatoday", this.userController.sdkVersion, "7.5.4", this.deviceId, type, this.email, this.password, this.name, this.surname, this.sex, this.birthday, this.province, this.city, this.email, this.zone, this.msisdn, this.ambassador, new UserReplyCallback(this.listener, this.userModels, type, this.listener));
     }
 }
