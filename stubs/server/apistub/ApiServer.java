@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ApiServer {
-    /** The lines of data.tsv: "app", id, name; and "channel", id, parent id or "-", featured 1/0, title. */
+    /** The lines of data.tsv. */
     public static final List<String[]> apps = new ArrayList<>(), channels = new ArrayList<>();
     /** The one-time codes sent in place of an SMS or e-mail, by endpoint + ":" + username. */
     public static final Map<String, String> codes = new HashMap<>();
@@ -36,7 +36,9 @@ public class ApiServer {
     public static HttpServer start(int port) throws IOException {
         for (String line : Files.readAllLines(Path.of("stubs/server/data.tsv"))) {
             String[] fields = line.split("\t");
-            (fields[0].equals("app") ? apps : channels).add(fields);
+            if (!line.startsWith("#")) {
+                (fields[0].equals("app") ? apps : channels).add(fields);
+            }
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ApiServer::handle);
