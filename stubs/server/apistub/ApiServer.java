@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -97,13 +98,9 @@ public class ApiServer {
             return "{\"token\":" + quote(token) + "}";
         }
         if (path.equals("channels")) {
-            StringBuilder objects = new StringBuilder();
-            for (String[] c : channels) {
-                if (c[2].equals(p.getOrDefault("parent", "").isEmpty() ? "-" : p.get("parent")) && (c[3].equals("1") || !"1".equals(p.get("featured")))) {
-                    objects.append(objects.length() == 0 ? "" : ",").append("{\"id\":").append(quote(c[1])).append(",\"title\":").append(quote(c[4])).append('}');
-                }
-            }
-            return "{\"objects\":[" + objects + "]}";
+            String parent = p.getOrDefault("parent", "").isEmpty() ? "-" : p.get("parent");
+            boolean featured = "1".equals(p.get("featured"));
+            return list("objects", channels, "title", 4, c -> c[2].equals(parent) && (c[3].equals("1") || !featured));
         }
         if (path.equals("users/me")) {
             return user(session(p), null);
@@ -116,11 +113,7 @@ public class ApiServer {
         switch (path) {
             case "start":
                 required(p, "key", "bundle_id");
-                StringBuilder list = new StringBuilder();
-                for (String[] a : apps) {
-                    list.append(list.length() == 0 ? "" : ",").append("{\"id\":").append(quote(a[1])).append(",\"name\":").append(quote(a[2])).append('}');
-                }
-                return "{\"apps\":[" + list + "]}";
+                return list("apps", apps, "name", 2, a -> true);
             case "users/signup":
                 required(p, "type", "username", "name", "surname", "email");
                 boolean byEmail = p.get("type").equals("e_mail");
@@ -228,6 +221,17 @@ public class ApiServer {
             json.append(quote(field)).append(':').append(quote(u.getOrDefault(field, ""))).append(',');
         }
         return json.append("\"access_token\":").append(accessToken == null ? "null" : quote(accessToken)).append('}').toString();
+    }
+
+    /** {name: [{"id": row[1], key: row[column]}, ...]} of the rows kept. */
+    static String list(String name, List<String[]> rows, String key, int column, Predicate<String[]> keep) {
+        StringBuilder objects = new StringBuilder();
+        for (String[] row : rows) {
+            if (keep.test(row)) {
+                objects.append(objects.length() == 0 ? "" : ",").append("{\"id\":").append(quote(row[1])).append(',').append(quote(key)).append(':').append(quote(row[column])).append('}');
+            }
+        }
+        return "{" + quote(name) + ":[" + objects + "]}";
     }
 
     static String quote(String s) {
