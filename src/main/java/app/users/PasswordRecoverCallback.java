@@ -7,7 +7,7 @@ import it.qualebex.network.rest.CoreResponseListener;
 
 /**
  * Once the preceding call succeeds, this sends the recovery request with the stored contact
- * details. The outcome goes to listener.
+ * details. The outcome, or the failure to get the token, goes to listener.
  */
 public final class PasswordRecoverCallback implements CoreController.ParsedResponse {
     public final UserController userController;
@@ -30,6 +30,7 @@ public final class PasswordRecoverCallback implements CoreController.ParsedRespo
 
     @Override
     public final void onError(String message) {
+        this.listener.onError(message);
     }
 
     @Override

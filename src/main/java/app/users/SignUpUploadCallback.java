@@ -14,7 +14,7 @@ import net.gotev.uploadservice.observer.request.RequestObserverDelegate;
 
 /**
  * Runs once a token is available. The token, cast from result, goes to signUpAndUpload with the
- * stored user name, extras and upload delegate.
+ * stored user name, extras and upload delegate. A failure to get the token goes to the delegate.
  */
 public final class SignUpUploadCallback implements CoreController.ParsedResponse {
     public final UserController             userController;
@@ -33,6 +33,7 @@ public final class SignUpUploadCallback implements CoreController.ParsedResponse
 
     @Override
     public final void onError(String message) {
+        this.delegate.onError(this.userController.getView().getContext(), new Exception(message));
     }
 
     @Override

@@ -9,6 +9,7 @@ import it.qualebex.network.CoreController;
 import it.qualebex.network.rest.CoreResponseListener;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -20,6 +21,14 @@ public final class TestApi {
         if (System.getProperty("api.url") == null) {
             System.setProperty("api.url", "http://127.0.0.1:" + ApiServer.start(0).getAddress().getPort() + "/");
         }
+    }
+
+    /** Forgets the token and points the app where nothing answers; returns the old api.url. */
+    public static String unreachable() throws ReflectiveOperationException {
+        Field token = CoreController.class.getDeclaredField("token");
+        token.setAccessible(true);
+        token.set(null, null);
+        return System.setProperty("api.url", "http://127.0.0.1:1/");
     }
 
     /** Runs the main looper until done holds, for five seconds at most. */

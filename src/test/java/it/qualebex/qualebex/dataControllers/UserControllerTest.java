@@ -149,4 +149,29 @@ public class UserControllerTest {
         JSONObject user = new JSONObject(body[0]);
         assertEquals("Élodie 6 bytes", user.getString("name") + " " + user.getString("picture"));
     }
+
+    @Test
+    public void noTokenReachesTheRecoveryAndUploadCallers() throws Exception {
+        String url = TestApi.unreachable();
+        try {
+            Reply<JSONObject> recover = new Reply<>();
+            uc.recoverPassword(email, "pw", "1", "phone", recover);
+            Throwable[] failure = new Throwable[1];
+            uc.signUpAndUpload(() -> null, new HashMap<>(), new RequestObserverDelegate() {
+                @Override
+                public void onSuccess(Context context, ServerResponse serverResponse) {
+                }
+
+                @Override
+                public void onError(Context context, Throwable exception) {
+                    failure[0] = exception;
+                }
+            });
+            assertNotNull(recover.await().error);
+            TestApi.await(() -> failure[0] != null);
+            assertNotNull(failure[0]);
+        } finally {
+            System.setProperty("api.url", url);
+        }
+    }
 }

@@ -7,12 +7,10 @@ import android.widget.TextView;
 
 import apistub.ApiServer;
 
-import it.qualebex.network.CoreController;
 import it.qualebex.qualebex.R;
 import it.qualebex.qualebex.TestApi;
 import it.qualebex.qualebex.core.controllers.CitiesCtrl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,11 +59,7 @@ public class SplashActivityTest {
 
     @Test
     public void toastsWhenNoServerAnswers() throws Exception {
-        String url = System.getProperty("api.url");
-        Field token = CoreController.class.getDeclaredField("token");
-        token.setAccessible(true);
-        token.set(null, null);
-        System.setProperty("api.url", "http://127.0.0.1:1/");
+        String url = TestApi.unreachable();
         try {
             assertEquals("", shown());
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.all_failed_try_again_msg), ShadowToast.getTextOfLatestToast());
