@@ -12,28 +12,28 @@ import it.qualebex.network.CoreController;
  */
 public final class FacebookSignUpCallback implements CoreController.ParsedResponse {
     public final UserController userController;
-    public final String email;
-    public final String firstName;
-    public final String lastName;
+    public final String accessToken;
+    public final String name;
+    public final String surname;
+    public final String sex;
     public final String birthday;
-    public final String gender;
-    public final String zipCode;
-    public final String city;
     public final String province;
-    public final String referralCode;
+    public final String city;
+    public final String email;
+    public final String zone;
     public final CoreController.ParsedResponse listener;
 
-    public FacebookSignUpCallback(UserController userController, String email, String firstName, String lastName, String birthday, String gender, String zipCode, String city, String province, String referralCode, CoreController.ParsedResponse listener) {
+    public FacebookSignUpCallback(UserController userController, String accessToken, String name, String surname, String sex, String birthday, String province, String city, String email, String zone, CoreController.ParsedResponse listener) {
         this.userController = userController;
-        this.email = email;
-        this.firstName = firstName;
-        this.lastName = lastName;
+        this.accessToken = accessToken;
+        this.name = name;
+        this.surname = surname;
+        this.sex = sex;
         this.birthday = birthday;
-        this.gender = gender;
-        this.zipCode = zipCode;
-        this.city = city;
         this.province = province;
-        this.referralCode = referralCode;
+        this.city = city;
+        this.email = email;
+        this.zone = zone;
         this.listener = listener;
     }
 
@@ -50,16 +50,14 @@ public final class FacebookSignUpCallback implements CoreController.ParsedRespon
         // passed to the result callback.
         UserModel[] userModels = new UserModel[1];
         APICtrl apiCtrl = (APICtrl) UserController.getRestForFacebookSignUp(this.userController);
-        String referral = this.referralCode;
-        // A null referral code is sent as an empty string.
-        if (referral == null) {
-            referral = "";
+        String zone = this.zone;
+        // A null zone is sent as an empty string.
+        if (zone == null) {
+            zone = "";
         }
 
         FacebookSignUpResultCallback resultCallback = new FacebookSignUpResultCallback(this, this.listener, userModels);
-        String cityValue = this.city;
-        String provinceValue = this.province;
-        // The empty string after the email is sent on every Facebook sign-up.
-        apiCtrl.signUp(token, "it.qualebex.cesenatoday", this.userController.sdkVersion, "7.5.4", deviceId, "oauth_facebook", this.email, "", this.firstName, this.lastName, this.birthday, this.gender, this.zipCode, cityValue, provinceValue, referral, resultCallback);
+        // The access token goes in the username slot; the password is empty on every Facebook sign-up.
+        apiCtrl.signUp(token, "it.qualebex.cesenatoday", this.userController.sdkVersion, "7.5.4", deviceId, "oauth_facebook", this.accessToken, "", this.name, this.surname, this.sex, this.birthday, this.province, this.city, this.email, zone, resultCallback);
     }
 }
