@@ -6,25 +6,25 @@ import it.qualebex.network.CoreController;
 import it.qualebex.network.rest.CoreResponseListener;
 
 /**
- * Once the preceding call succeeds, this sends the recovery request with the stored contact
- * details. The outcome, or the failure to get the token, goes to listener.
+ * Once the preceding call succeeds, this sends the recovery request with the stored device and
+ * sign-in details. The outcome, or the failure to get the token, goes to listener.
  */
 public final class PasswordRecoverCallback implements CoreController.ParsedResponse {
     public final UserController userController;
-    public final String email;
-    public final String firstName;
-    public final String lastName;
-    public final String phone;
-    public final String birthDate;
+    public final String deviceId;
+    public final String username;
+    public final String password;
+    public final String device;
+    public final String accessToken;
     public final CoreResponseListener listener;
 
-    public PasswordRecoverCallback(UserController userController, String email, String firstName, String lastName, String phone, String birthDate, CoreResponseListener listener) {
+    public PasswordRecoverCallback(UserController userController, String deviceId, String username, String password, String device, String accessToken, CoreResponseListener listener) {
         this.userController = userController;
-        this.email = email;
-        this.firstName = firstName;
-        this.lastName = lastName;
-        this.phone = phone;
-        this.birthDate = birthDate;
+        this.deviceId = deviceId;
+        this.username = username;
+        this.password = password;
+        this.device = device;
+        this.accessToken = accessToken;
         this.listener = listener;
     }
 
@@ -37,6 +37,6 @@ public final class PasswordRecoverCallback implements CoreController.ParsedRespo
     public final void onSuccess(Object result) {
         APICtrl apiCtrl = (APICtrl) UserController.getRestForPasswordRecovery(this.userController);
         String token = this.userController.getToken();
-        apiCtrl.recoverPassword(token, "it.qualebex.cesenatoday", this.userController.sdkVersion, "7.5.4", this.email, this.firstName, this.lastName, this.phone, this.birthDate, this.listener);
+        apiCtrl.recoverPassword(token, "it.qualebex.cesenatoday", this.userController.sdkVersion, "7.5.4", this.deviceId, this.username, this.password, this.device, this.accessToken, this.listener);
     }
 }

@@ -14,19 +14,19 @@ import net.gotev.uploadservice.observer.request.RequestObserverDelegate;
 
 /**
  * Runs once a token is available. The token, cast from result, goes to signUpAndUpload with the
- * stored user name, extras and upload delegate. A failure to get the token goes to the delegate.
+ * stored device id, extras and upload delegate. A failure to get the token goes to the delegate.
  */
 public final class SignUpUploadCallback implements CoreController.ParsedResponse {
     public final UserController             userController;
     public final LifecycleOwner             lifecycleOwner;
-    public final String                     userName;
+    public final String                     deviceId;
     public final HashMap                   extras;
     public final RequestObserverDelegate delegate;
 
-    public SignUpUploadCallback(UserController userController, LifecycleOwner lifecycleOwner, String userName, HashMap extras, RequestObserverDelegate delegate) {
+    public SignUpUploadCallback(UserController userController, LifecycleOwner lifecycleOwner, String deviceId, HashMap extras, RequestObserverDelegate delegate) {
         this.userController = userController;
         this.lifecycleOwner = lifecycleOwner;
-        this.userName = userName;
+        this.deviceId = deviceId;
         this.extras = extras;
         this.delegate = delegate;
     }
@@ -39,12 +39,12 @@ public final class SignUpUploadCallback implements CoreController.ParsedResponse
     @Override
     public final void onSuccess(Object result) {
         String   token        = (String) result;
-        APICtrl apicontroller = (APICtrl)UserController.getRestForSignUpUpload(this.userController);
+        APICtrl apiCtrl = (APICtrl)UserController.getRestForSignUpUpload(this.userController);
         // The context is read from the controller's view when the token arrives, not at
         // construction.
         Context  context      = this.userController.getView().getContext();
 
-        apicontroller.signUpAndUpload(context, this.lifecycleOwner, token, "it.qualebex.cesenatoday", this.userController.sdkVersion, "7.5.4", this.userName,this.extras , this.delegate);
+        apiCtrl.signUpAndUpload(context, this.lifecycleOwner, token, "it.qualebex.cesenatoday", this.userController.sdkVersion, "7.5.4", this.deviceId, this.extras, this.delegate);
     }
 
 }
