@@ -1,6 +1,7 @@
 package app.channels;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import util.ToastUtils;
 import it.qualebex.qualebex.R;
@@ -29,12 +30,12 @@ public final class AppStartCallback implements CoreController.ParsedResponse {
     @Override
     public final void onError(String message) {
         Context context = this.appStartCtrl.getView().getContext();
-        ToastUtils.showToast(     this.appStartCtrl.getView().getContext(), R.string.all_failed_try_again_msg, context, 1);
+        ToastUtils.showToast(context, R.string.all_failed_try_again_msg, context, Toast.LENGTH_LONG);
     }
 
     @Override
     public final void onSuccess(Object result) {
-        APICtrl apiCtrl;
-        (apiCtrl = (APICtrl)AppStartCtrl.getRestForAppStart(this.appStartCtrl)).getStart((String)result, this.key, "7.5.4", this.deviceId, "it.qualebex.cesenatoday", new AppStartResponseListener(this, this.responseListener));
+        APICtrl apiCtrl = (APICtrl) AppStartCtrl.getRestForAppStart(this.appStartCtrl);
+        apiCtrl.getStart((String)result, this.key, "7.5.4", this.deviceId, "it.qualebex.cesenatoday", new AppStartResponseListener(this, this.responseListener));
     }
 }

@@ -34,18 +34,17 @@ public final class CityAppResolver implements CoreController.ParsedResponse {
         // The match key comes from the package name: the last dotted part "cesenatoday" gives
         // "qualebex-cesenatoday".
         final String[] bundleParts = "it.qualebex.cesenatoday".split("\\.");
-        // Despite the name, this is compared with equals, not used as a pattern.
-        String        regex    = "qualebex-" +bundleParts[bundleParts.length - 1];
+        String        expectedId = "qualebex-" +bundleParts[bundleParts.length - 1];
         CityApp       foundApp = null;
 
-        String                                                        capitalizeId;
+        String        lowerCaseId;
 
         // Ids are lowercased before comparing. The first match wins and later duplicates are
         // ignored. An empty list matches nothing.
         for (Iterator<CityApp> iterator = citiesApp.iterator(); iterator.hasNext(); ) {
             CityApp cityApp = iterator.next();
-            capitalizeId = cityApp.id.toLowerCase();
-            if (regex.equals(capitalizeId)) {
+            lowerCaseId = cityApp.id.toLowerCase();
+            if (expectedId.equals(lowerCaseId)) {
                 foundApp = cityApp;
                 break;
             }

@@ -152,8 +152,8 @@ public class UserController extends UICtrl {
 
     public void signUp(@NonNull String email, @NonNull String password, String msisdn, @NonNull String name, @NonNull String surname, @NonNull String sex, @NonNull String birthday, @NonNull String province, @NonNull String city, @NonNull String zone, String ambassador, CoreController.ParsedResponse<UserModel> l) {
         String deviceHash = GuestSessionCtrl.getDeviceId(context);
-        UserModel[] u = new UserModel[1];
-        getToken(new SignUpTokenCallback(this, deviceHash, email, password, msisdn, name, surname, sex, birthday, province, city, zone, ambassador, l, u));
+        UserModel[] userModels = new UserModel[1];
+        getToken(new SignUpTokenCallback(this, deviceHash, email, password, msisdn, name, surname, sex, birthday, province, city, zone, ambassador, l, userModels));
     }
 
     /**
